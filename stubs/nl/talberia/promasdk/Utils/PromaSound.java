@@ -6,14 +6,11 @@ import android.media.SoundPool;
 
 public class PromaSound {
 
-    private static PromaSound instance;
+    private static final PromaSound instance = new PromaSound();
 
     private final SoundPool soundPool = new SoundPool.Builder().setMaxStreams(2).build();
 
-    public static synchronized PromaSound getInstance() {
-        if (instance == null) {
-            instance = new PromaSound();
-        }
+    public static PromaSound getInstance() {
         return instance;
     }
 
