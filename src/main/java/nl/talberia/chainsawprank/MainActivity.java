@@ -100,6 +100,7 @@ public class MainActivity extends PromaActivity
                         if (!is_zagen) {goIntoMode("zaag_on");}
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (is_zagen) {goIntoMode("zaag_off");}
                         return true;
                 }
@@ -192,7 +193,7 @@ public class MainActivity extends PromaActivity
     protected void onResume()
     {
         super.onResume();
-        createPlayer();
+        if (mp == null) {createPlayer();}
     }
 
     @Override
@@ -225,6 +226,7 @@ public class MainActivity extends PromaActivity
         zaagSoundPlaying = null;
 
         is_running_stationary = false;
+        is_zagen = false;
     }
 
 

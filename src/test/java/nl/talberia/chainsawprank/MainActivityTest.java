@@ -66,6 +66,7 @@ public class MainActivityTest {
     public void launchShowsTheChainsawWithRewardVideosOff() {
         assertFalse(((App) activity.getApplication()).enableRewardVideos);
         assertNotNull(image.getDrawable());
+        assertEquals(1, players.size());
         assertSame(activity.findViewById(R.id.activity_main), activity.findViewById(R.id.zaag).getParent());
     }
 
