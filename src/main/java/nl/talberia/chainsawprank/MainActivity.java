@@ -5,7 +5,6 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -41,7 +40,7 @@ public class MainActivity extends PromaActivity
         enableBottomAd = true;
         enableInterstitial = false;
         enableCrossPromotions = true;
-        setup((ViewGroup) findViewById(R.id.activity_main));
+        setup(findViewById(R.id.activity_main));
 
         //load the animation
         animShake = AnimationUtils.loadAnimation(this, R.anim.stationary );
@@ -50,12 +49,12 @@ public class MainActivity extends PromaActivity
         animZaag = AnimationUtils.loadAnimation(this, R.anim.zaag );
         animZaag.setRepeatMode(-1);
 
-        moveLeftImage = (ImageView) findViewById(R.id.moveleft);
+        moveLeftImage = findViewById(R.id.moveleft);
 
 
-        ImageButton buttonOn =  (ImageButton) findViewById(R.id.on);
-        ImageButton buttonOff = (ImageButton) findViewById(R.id.off);
-        ImageButton buttonZaag = (ImageButton) findViewById(R.id.zaag);
+        ImageButton buttonOn = findViewById(R.id.on);
+        ImageButton buttonOff = findViewById(R.id.off);
+        ImageButton buttonZaag = findViewById(R.id.zaag);
 
 
         soundPool = PromaSound.getInstance().getSoundPool();
